@@ -3,6 +3,10 @@ package com.garnobex.channel;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.library.jhlabs.port.ChannelMixFilter;
+import com.library.jhlabs.port.PixelUtils;
+import com.library.jhlabs.port.RGBAdjustFilter;
+
 public class MyWrapper {
 	public enum Effect {
 		ADORABLE, ANTIQUE, BELOVED, COLOR1, COLOR2, COLOR3, COLOR4, COLOR5, COLOR6, DELIGHTFUL, GEM, HEAT, MOMENTUS, NORMAL, PRECIOUS, ROMANTIC, SEPIA,

@@ -4,14 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.library.jhlabs.port.PixelUtils;
+import com.library.jhlabs.port.RGBAdjustFilter;
 import com.zallatra.camera.free.R;
+import com.zallatra.filters.BitmapUtils;
 
 public class TextureEffects {
 	private static final int texEdgeburn = R.drawable.tex_edgeburn;
 	private static final int tex70 = R.drawable.tex_70_2;
 	private static final int tex80 = R.drawable.tex_80_2;
 	
-	public enum Effect {
+	public enum TextureEffect {
 		ADORABLE,
 		ANTIQUE,
 		ATTRACTIVE,
@@ -29,18 +32,18 @@ public class TextureEffects {
 		PRECIOUS,
 		ROMANTIC,
 	}
- 	private Effect effect;
+ 	private TextureEffect effect;
 
-	public Effect getEffect() {
+	public TextureEffect getEffect() {
 		return effect;
 	}
 
 	public TextureEffects(Context context) {
 		this.context = context;
-		effect = Effect.NORMAL;
+		effect = TextureEffect.NORMAL;
 	}
 
-	public Bitmap applyEffect(Bitmap pBitmap, Effect pEffect) {
+	public Bitmap applyEffect(Bitmap pBitmap, TextureEffect pEffect) {
 		return applyEffect(pBitmap, pEffect, false);
 	}
 
@@ -49,7 +52,7 @@ public class TextureEffects {
 	 * bitmap is immutable, or when the copy runs out of memory. Callers cannot tell these cases
 	 * apart from a real result except by comparing identity.
 	 */
-	public Bitmap applyEffect(Bitmap pBitmap, Effect pEffect, boolean pUseSource) {
+	public Bitmap applyEffect(Bitmap pBitmap, TextureEffect pEffect, boolean pUseSource) {
 		if (pBitmap == null || pEffect == null) {  
 			return pBitmap;  
 		} else {  
@@ -162,7 +165,7 @@ public class TextureEffects {
 	private final Bitmap getTexture(Bitmap bitmap, int resource) {
 		int whiteWidth = bitmap.getWidth();
 		int whiteHeight = bitmap.getHeight();
-		Bitmap textBitmap = MyUtils.decodeSampledBitmapFromResource(context.getResources(), resource, whiteWidth, whiteHeight);
+		Bitmap textBitmap = BitmapUtils.decodeSampledBitmapFromResource(context.getResources(), resource, whiteWidth, whiteHeight);
 		textBitmap = Bitmap.createScaledBitmap(textBitmap, whiteWidth, whiteHeight, false);
 		if (textBitmap.getWidth() != whiteWidth || textBitmap.getHeight() != whiteHeight) {
 			textBitmap = null;

@@ -3,6 +3,10 @@ package com.renrenix.wrapper;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.library.jhlabs.port.ChannelMixFilter;
+import com.library.jhlabs.port.PixelUtils;
+import com.library.jhlabs.port.RGBAdjustFilter;
+
 public class EffectWrapper {
 
 	// a * b / 255, rounded

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.garnobex.channel.TextureEffects;
 import com.library.jhlabs.port.HSBAdjustFilter;
 import com.library.jhlabs.port.PixelUtils;
 import com.library.jhlabs.port.RGBAdjustFilter;

@@ -164,10 +164,9 @@ class ImageProcessing {
 			// For dir=100 and sr=200, multiply255 gives 78, and doubling it gives 156.
 			return 2 * ((dir * sr + 128 + ((dir * sr + 128) >> 8)) >> 8);
 		} else {
-			// The bright half doubles a screen result without the usual subtraction of 255, so for
-			// dir=200 and sr=200 the screen value 243 doubles to 486. The output can therefore
-			// exceed 255, and callers must clamp it.
-			return 2 * (255 - ((255 - dir) * (255 - sr) + 128 + (((255 - dir) * (255 - sr) + 128) >> 8) >> 8));
+			// The bright half doubles a screen result less 255, so for dir=200 and sr=200 the
+			// screen value 243 gives 231; the output stays within 0..255.
+			return 2 * (255 - ((255 - dir) * (255 - sr) + 128 + (((255 - dir) * (255 - sr) + 128) >> 8) >> 8)) - 255;
 		}
 	}
 
