@@ -175,9 +175,8 @@ public class MyWrapper {
 			for (int x = 0; x < lBitmap.getWidth(); x++) {
 				int aSrcColor = lBitmap.getPixel(x, y);
 
-				// A keeps the alpha bits in place, unshifted. As an int it is <= 0 whenever alpha
-				// is 0 or at least 0x80, and 255 is used in that case.
-				int A = ((aSrcColor) & 0xff000000);
+				// A is the alpha shifted down to 0..255; an alpha of 0 is taken as 255.
+				int A = ((aSrcColor) >> 24) & 0xff;
 				if (A <= 0)
 					A = 255;
 				int R = ((aSrcColor) & 0x00ff0000) >> 16;
@@ -230,7 +229,7 @@ public class MyWrapper {
 			for (int x = 0; x < lBitmap.getWidth(); x++) {
 				int aSrcColor = lBitmap.getPixel(x, y);
 
-				int A = ((aSrcColor) & 0xff000000);
+				int A = ((aSrcColor) >> 24) & 0xff;
 				if (A <= 0)
 					A = 255;
 				int R = ((aSrcColor) & 0x00ff0000) >> 16;
@@ -275,7 +274,7 @@ public class MyWrapper {
 			for (int x = 0; x < lBitmap.getWidth(); x++) {
 				int aSrcColor = lBitmap.getPixel(x, y);
 
-				int A = ((aSrcColor) & 0xff000000);
+				int A = ((aSrcColor) >> 24) & 0xff;
 				if (A <= 0)
 					A = 255;
 				int R = ((aSrcColor) & 0x00ff0000) >> 16;
@@ -396,7 +395,7 @@ public class MyWrapper {
 			for (int x = 0; x < lBitmap.getWidth(); x++) {
 				int aSrcColor = lBitmap.getPixel(x, y);
 
-				int A = ((aSrcColor) & 0xff000000);
+				int A = ((aSrcColor) >> 24) & 0xff;
 				if (A <= 0)
 					A = 255;
 				int R = ((aSrcColor) & 0x00ff0000) >> 16;
@@ -452,7 +451,7 @@ public class MyWrapper {
 			for (int x = 0; x < lBitmap.getWidth(); x++) {
 				int aSrcColor = lBitmap.getPixel(x, y);
 
-				int A = ((aSrcColor) & 0xff000000);
+				int A = ((aSrcColor) >> 24) & 0xff;
 				if (A <= 0) {
 					A = 255;
 				}
@@ -497,7 +496,7 @@ public class MyWrapper {
 			for (int x = 0; x < lBitmap.getWidth(); x++) {
 				int aSrcColor = lBitmap.getPixel(x, y);
 
-				int A = ((aSrcColor) & 0xff000000);
+				int A = ((aSrcColor) >> 24) & 0xff;
 				if (A <= 0)
 					A = 255;
 				int R = ((aSrcColor) & 0x00ff0000) >> 16;
@@ -525,7 +524,7 @@ public class MyWrapper {
 			for (int x = 0; x < lBitmap.getWidth(); x++) {
 				int aSrcColor = lBitmap.getPixel(x, y);
 
-				int A = ((aSrcColor) & 0xff000000);
+				int A = ((aSrcColor) >> 24) & 0xff;
 				if (A <= 0)
 					A = 255;
 				int R = ((aSrcColor) & 0x00ff0000) >> 16;
@@ -550,7 +549,7 @@ public class MyWrapper {
 			for (int x = 0; x < lBitmap.getWidth(); x++) {
 				int aSrcColor = lBitmap.getPixel(x, y);
 
-				int A = ((aSrcColor) & 0xff000000);
+				int A = ((aSrcColor) >> 24) & 0xff;
 				if (A <= 0) {
 					A = 255;
 				}
@@ -587,7 +586,7 @@ public class MyWrapper {
 			for (int x = 0; x < lBitmap.getWidth(); x++) {
 				int aSrcColor = lBitmap.getPixel(x, y);
 
-				int A = ((aSrcColor) & 0xff000000);
+				int A = ((aSrcColor) >> 24) & 0xff;
 				if (A <= 0)
 					A = 255;
 				int R = ((aSrcColor) & 0x00ff0000) >> 16;
@@ -607,7 +606,7 @@ public class MyWrapper {
 
 	/**
 	 * The pixel's hue is replaced by the hue of 0xffcc00. Its saturation and value are computed
-	 * from the R, G and B read from the pixel.
+	 * from the R, G and B of the pixel after the channel mix.
 	 */
 	private final void effectSepia(Bitmap lBitmap) {
 		ChannelMixFilter filter = new ChannelMixFilter();
@@ -623,13 +622,12 @@ public class MyWrapper {
 		for (int y = 0; y < lBitmap.getHeight(); y++) {
 			for (int x = 0; x < lBitmap.getWidth(); x++) {
 				int aSrcColor = lBitmap.getPixel(x, y);
+				aSrcColor = filter.filterRGB(0, 0, aSrcColor);
 
 				int A = ((aSrcColor) & 0xff000000);
 				int R = ((aSrcColor) & 0x00ff0000) >> 16;
 				int G = ((aSrcColor) & 0x0000ff00) >> 8;
 				int B = ((aSrcColor) & 0x000000ff);
-
-				aSrcColor = filter.filterRGB(0, 0, aSrcColor);
 
 				Color.RGBToHSV(R, G, B, sHSB);
 				Color.RGBToHSV(0xff, 0xcc, 0, dHSB);

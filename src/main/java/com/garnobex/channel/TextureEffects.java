@@ -176,7 +176,7 @@ public class TextureEffects {
 		for (int y = 0; y < bitmap.getHeight(); ++y) {
 			for (int x = 0; x < bitmap.getWidth(); ++x) {
 				int color = bitmap.getPixel(x, y);
-				int a = color & 0xff000000;
+				int a = (color >> 24) & 0xff;
 				if (a <= 0) {  
 					a = 255;  
 				}
@@ -199,7 +199,7 @@ public class TextureEffects {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
-					int a = color & 0xff000000;
+					int a = (color >> 24) & 0xff;
 					if (a <= 0) {  
 						a = 255;  
 					}
@@ -226,6 +226,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
+			textBitmap.recycle();
 		}
 	}
 	/**
@@ -237,7 +238,7 @@ public class TextureEffects {
 		for (int x = 0; x < bitmap.getWidth(); ++x) {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				int color = bitmap.getPixel(x, y);
-				int a = color & 0xff000000;
+				int a = (color >> 24) & 0xff;
 				if (a <= 0) {  
 					a = 255;  
 				}
@@ -270,7 +271,7 @@ public class TextureEffects {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
-					int a = color & 0xff000000;
+					int a = (color >> 24) & 0xff;
 					if (a <= 0) {  
 						a = 255;  
 					}
@@ -299,6 +300,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
+			textBitmap.recycle();
 		}
 	}
 	/**
@@ -311,7 +313,7 @@ public class TextureEffects {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
-					int a = color & 0xff000000;
+					int a = (color >> 24) & 0xff;
 					if (a <= 0) {  
 						a = 255;  
 					}
@@ -330,6 +332,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
+			textBitmap.recycle();
 		}
 	}
 	private final void charming(Bitmap bitmap) {
@@ -339,7 +342,7 @@ public class TextureEffects {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
-					int a = color & 0xff000000;
+					int a = (color >> 24) & 0xff;
 					if (a <= 0) {  
 						a = 255;  
 					}
@@ -369,6 +372,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
+			textBitmap.recycle();
 		}
 	}
 	/**
@@ -379,7 +383,7 @@ public class TextureEffects {
 		for (int y = 0; y < bitmap.getHeight(); ++y) {
 			for (int x = 0; x < bitmap.getWidth(); ++x) {
 				int color = bitmap.getPixel(x, y);
-				int a = color & 0xff000000;
+				int a = (color >> 24) & 0xff;
 				if (a <= 0) {  
 					a = 255;  
 				}
@@ -401,7 +405,7 @@ public class TextureEffects {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
-					int a = color & 0xff000000;
+					int a = (color >> 24) & 0xff;
 					if (a <= 0) {  
 						a = 255;  
 					}
@@ -422,6 +426,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
+			textBitmap.recycle();
 		}
 	}
 	/**
@@ -433,7 +438,7 @@ public class TextureEffects {
 		for (int y = 0; y < bitmap.getHeight(); ++y) {
 			for (int x = 0; x < bitmap.getWidth(); ++x) {
 				int color = bitmap.getPixel(x, y);
-				int a = color & 0xff000000;
+				int a = (color >> 24) & 0xff;
 				if (a <= 0) {  
 					a = 255;  
 				}
@@ -467,7 +472,7 @@ public class TextureEffects {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
-					int a = color & 0xff000000;
+					int a = (color >> 24) & 0xff;
 					if (a <= 0) {  
 						a = 255;  
 					}
@@ -505,7 +510,7 @@ public class TextureEffects {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
-					int a = color & 0xff000000;
+					int a = (color >> 24) & 0xff;
 					if (a <= 0) {  
 						a = 255;  
 					}
@@ -536,7 +541,7 @@ public class TextureEffects {
 		for (int y = 0; y < bitmap.getHeight(); ++y) {
 			for (int x = 0; x < bitmap.getWidth(); ++x) {
 				int color = bitmap.getPixel(x, y);
-				int a = color & 0xff000000;
+				int a = (color >> 24) & 0xff;
 				if (a <= 0) {  
 					a = 255;  
 				}
@@ -564,7 +569,7 @@ public class TextureEffects {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
-					int a = color & 0xff000000;
+					int a = (color >> 24) & 0xff;
 					if (a <= 0) {  
 						a = 255;  
 					}
@@ -576,7 +581,7 @@ public class TextureEffects {
 					bb = softlight(b, bb);
 					color = Color.argb(a, rb, gb, bb);
 					color = colorFilter.filterRGB(x, y, color);
-					a = color & 0xff000000;
+					a = (color >> 24) & 0xff;
 					if (a <= 0) {  
 						a = 255;  
 					}
@@ -607,7 +612,7 @@ public class TextureEffects {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
-					int a = color & 0xff000000;
+					int a = (color >> 24) & 0xff;
 					if (a <= 0) {  
 						a = 255;  
 					}
@@ -645,7 +650,7 @@ public class TextureEffects {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
-					int a = color & 0xff000000;
+					int a = (color >> 24) & 0xff;
 					if (a <= 0) {  
 						a = 255;  
 					}
@@ -667,6 +672,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
+			textBitmap.recycle();
 		}
 	}
 	/**
@@ -676,7 +682,7 @@ public class TextureEffects {
 		for (int y = 0; y < bitmap.getHeight(); ++y) {
 			for (int x = 0; x < bitmap.getWidth(); ++x) {
 				int color = bitmap.getPixel(x, y);
-				int a = color & 0xff000000;
+				int a = (color >> 24) & 0xff;
 				if (a <= 0) {  
 					a = 255;  
 				}

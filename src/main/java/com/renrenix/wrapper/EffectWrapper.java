@@ -343,6 +343,7 @@ public class EffectWrapper {
 		for( int y = 0; y < bitmap.getHeight(); y++) {
 			for( int x = 0; x < bitmap.getWidth(); x++) {
 				int color = bitmap.getPixel(x, y);
+				color = ra_filter.filterRGB( 0, 0, color);
 				
 				// Masking keeps alpha in the top byte, so the value is negative whenever alpha is
 				// 128 or more.
@@ -351,9 +352,8 @@ public class EffectWrapper {
 				int g = (color >> 8) & 255;
 				int b = color & 255;
 
-				ra_filter.filterRGB( 0, 0, color);
 				// Only the hue is replaced, with the hue of (255, 204, 0). Saturation and
-				// brightness come from the source pixel.
+				// brightness come from the channel-mixed pixel.
 				Color.RGBToHSV(r, g, b, sHSB);
 				Color.RGBToHSV(255, 204, 0, dHSB);
 				sHSB[0] = dHSB[0];
@@ -379,7 +379,7 @@ public class EffectWrapper {
 		for( int y = 0; y < bitmap.getHeight(); y++) {
 			for( int x = 0; x < bitmap.getWidth(); x++) {
 				int color = bitmap.getPixel(x, y);
-				int a = (color & -16777216);
+				int a = (color >> 24 & 255);
 				int r = color >> 16 & 255;
 				int g = color >> 8 & 255;
 				int b = color & 255;
@@ -435,7 +435,7 @@ public class EffectWrapper {
 		for( int y = 0; y < bitmap.getHeight(); y++) {
 			for( int x = 0; x < bitmap.getWidth(); x++) {
 				int color = bitmap.getPixel(x, y);
-				int a = (color & -16777216);
+				int a = (color >> 24 & 255);
 				int r = color >> 16 & 255;
 				int g = color >> 8 & 255;
 				int b = color & 255;
@@ -467,7 +467,7 @@ public class EffectWrapper {
 		for( int y = 0; y < bitmap.getHeight(); y++) {
 			for( int x = 0; x < bitmap.getWidth(); x++) {
 				int color = bitmap.getPixel(x, y);
-				int a = (color & -16777216);
+				int a = (color >> 24 & 255);
 				int r = color >> 16 & 255;
 				int g = color >> 8 & 255;
 				int b = color & 255;
@@ -494,7 +494,7 @@ public class EffectWrapper {
 		for( int y = 0; y < bitmap.getHeight(); y++) {
 			for( int x = 0; x < bitmap.getWidth(); x++) {
 				int color = bitmap.getPixel(x, y);
-				int a = (color & -16777216);
+				int a = (color >> 24 & 255);
 				int r = color >> 16 & 255;
 				int g = color >> 8 & 255;
 				int b = color & 255;
@@ -533,7 +533,7 @@ public class EffectWrapper {
 		for( int y = 0; y < bitmap.getHeight(); y++) {
 			for( int x = 0; x < bitmap.getWidth(); x++) {
 				int color = bitmap.getPixel(x, y);
-				int a = (color & -16777216);
+				int a = (color >> 24 & 255);
 				int r = color >> 16 & 255;
 				int g = color >> 8 & 255;
 				int b = color & 255;
@@ -561,7 +561,7 @@ public class EffectWrapper {
 		for (int y = 0; y < bitmap.getHeight(); y++) {
 			for (int x = 0; x < bitmap.getWidth(); x++) {
 				int color = bitmap.getPixel( x, y);
-				int a = (color & -16777216);
+				int a = (color >> 24 & 255);
 				int r = color >> 16 & 255;
 				int g = color >> 8 & 255;
 				int b = color & 255;
@@ -596,7 +596,7 @@ public class EffectWrapper {
 		for( int y = 0; y < bitmap.getHeight(); y++) {
 			for( int x = 0; x < bitmap.getWidth(); x++) {
 				int color = bitmap.getPixel(x, y);
-				int a = (color & -16777216);
+				int a = (color >> 24 & 255);
 				int r = color >> 16 & 255;
 				int g = color >> 8 & 255;
 				int b = color & 255;
@@ -635,7 +635,7 @@ public class EffectWrapper {
 		for( int y = 0; y < bitmap.getHeight(); y++) {
 			for( int x = 0; x < bitmap.getWidth(); x++) {
 				int color = bitmap.getPixel(x, y);
-				int a = (color & -16777216);
+				int a = (color >> 24 & 255);
 				int r = (color >> 16) & 0xFF;
 				int g = (color >> 8) & 0xFF;
 				int b = color & 255;
@@ -672,7 +672,7 @@ public class EffectWrapper {
 		for( int y = 0; y < bitmap.getHeight(); y++) {
 			for( int x = 0; x < bitmap.getWidth(); x++) {
 				int color = bitmap.getPixel(x, y);
-				int a = (color & -16777216);
+				int a = (color >> 24 & 255);
 				int r = color >> 16 & 255;
 				int g = color >> 8 & 255;
 				int b = color & 255;

@@ -30,6 +30,10 @@ public class WrappersTest {
 
         Bitmap precious = wrapper.applyEffect(photo(Color.rgb(100, 150, 200)), MyWrapper.Effect.PRECIOUS);
         assertEquals(Color.rgb(0, 99, 98), precious.getPixel(1, 1));
+
+        // a semi-transparent pixel keeps its alpha; with 85, multiples of 3 survive premultiplying
+        Bitmap adorable = wrapper.applyEffect(photo(Color.argb(85, 210, 255, 255)), MyWrapper.Effect.ADORABLE);
+        assertEquals(Color.argb(85, 210, 180, 75), adorable.getPixel(1, 1));
     }
 
     @Test
@@ -42,9 +46,18 @@ public class WrappersTest {
 
     @Test
     public void effectWrapperApplyEffectGem() {
-        Bitmap gem = new EffectWrapper().applyEffect(photo(Color.rgb(100, 150, 200)), EffectWrapper.Effect.GEM);
+        EffectWrapper wrapper = new EffectWrapper();
+        Bitmap gem = wrapper.applyEffect(photo(Color.rgb(100, 150, 200)), EffectWrapper.Effect.GEM);
 
         assertEquals(Color.rgb(122, 141, 142), gem.getPixel(1, 1));
+
+        // semi-transparent pixels keep their alpha in every bitmap-path effect
+        int glass = Color.argb(85, 255, 255, 255);
+        assertEquals(Color.argb(85, 153, 204, 153), wrapper.applyEffect(photo(glass), EffectWrapper.Effect.GEM).getPixel(1, 1));
+        assertEquals(glass, wrapper.applyEffect(photo(glass), EffectWrapper.Effect.NORMAL).getPixel(1, 1));
+        assertEquals(glass, wrapper.applyEffect(photo(glass), EffectWrapper.Effect.ANTIQUE).getPixel(1, 1));
+        Bitmap adorable = wrapper.applyEffect(photo(Color.argb(85, 210, 255, 255)), EffectWrapper.Effect.ADORABLE);
+        assertEquals(Color.argb(85, 210, 180, 75), adorable.getPixel(1, 1));
     }
 
     @Test
