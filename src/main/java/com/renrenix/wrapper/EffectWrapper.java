@@ -347,7 +347,7 @@ public class EffectWrapper {
 				
 				// Masking keeps alpha in the top byte, so the value is negative whenever alpha is
 				// 128 or more.
-				int a = (color & -16777216);
+				int a = (color & 0xff000000);
 				int r = (color >> 16) & 255;
 				int g = (color >> 8) & 255;
 				int b = color & 255;
@@ -762,7 +762,7 @@ public class EffectWrapper {
 			int color = colors[i];
 			// In the array variants, alpha stays in place in the top byte and is ORed back
 			// unchanged, with no shift.
-			int a = (color & -16777216);
+			int a = (color & 0xff000000);
 			int r = color >> 16 & 255;
 			int g = color >> 8 & 255;
 			int b = color & 255;
@@ -809,7 +809,7 @@ public class EffectWrapper {
 		
 		for( int i = 0; i < colors.length; i++) {
 			int color = colors[i];
-			int a = (color & -16777216);
+			int a = (color & 0xff000000);
 			int r = color >> 16 & 255;
 			int g = color >> 8 & 255;
 			int b = color & 255;
@@ -852,7 +852,7 @@ public class EffectWrapper {
 		
 		for( int i = 0; i < colors.length; i++) {
 			int color = colors[i];
-			int a = (color & -16777216);
+			int a = (color & 0xff000000);
 			int r = color >> 16 & 255;
 			int g = color >> 8 & 255;
 			int b = color & 255;
@@ -873,7 +873,7 @@ public class EffectWrapper {
 
 		for( int i = 0; i < colors.length; i++) {
 			int color = colors[i];
-			int a = (color & -16777216);
+			int a = (color & 0xff000000);
 			int r = color >> 16 & 255;
 			int g = color >> 8 & 255;
 			int b = color & 255;
@@ -946,7 +946,7 @@ public class EffectWrapper {
 
 		for( int i = 0; i < colors.length; i++) {
 			int color = colors[i];
-			int a = (color & -16777216);
+			int a = (color & 0xff000000);
 			int r = color >> 16 & 255;
 			int g = color >> 8 & 255;
 			int b = color & 255;
@@ -1010,7 +1010,7 @@ public class EffectWrapper {
 
 		for( int i = 0; i < colors.length; i++) {
 			int color = colors[i];
-			int a = (color & -16777216);
+			int a = (color & 0xff000000);
 			int r = (color >> 16) & 0xFF;
 			int g = (color >> 8) & 0xFF;
 			int b = color & 255;
@@ -1042,7 +1042,7 @@ public class EffectWrapper {
 		
 		for( int i = 0; i < colors.length; i++) {
 			int color = colors[i];
-			int a = (color & -16777216);
+			int a = (color & 0xff000000);
 			int r = color >> 16 & 255;
 			int g = color >> 8 & 255;
 			int b = color & 255;
