@@ -158,19 +158,19 @@ public class TextureEffects {
 		return d + multiply255(b, 255 - multiply255(255 - b, 255 - a) - d);
 	}
 	/**
-	 * The texture is scaled to exactly the target size so that textBitmap.getPixel(x, y) lines up
+	 * The texture is scaled to exactly the target size so that texBitmap.getPixel(x, y) lines up
 	 * with bitmap.getPixel(x, y) in the effect loops. Returns null if the size still does not
 	 * match, and callers that check for null then leave the bitmap untouched.
 	 */
 	private final Bitmap getTexture(Bitmap bitmap, int resource) {
-		int whiteWidth = bitmap.getWidth();
-		int whiteHeight = bitmap.getHeight();
-		Bitmap textBitmap = BitmapUtils.decodeSampledBitmapFromResource(context.getResources(), resource, whiteWidth, whiteHeight);
-		textBitmap = Bitmap.createScaledBitmap(textBitmap, whiteWidth, whiteHeight, false);
-		if (textBitmap.getWidth() != whiteWidth || textBitmap.getHeight() != whiteHeight) {
-			textBitmap = null;
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		Bitmap texBitmap = BitmapUtils.decodeSampledBitmapFromResource(context.getResources(), resource, width, height);
+		texBitmap = Bitmap.createScaledBitmap(texBitmap, width, height, false);
+		if (texBitmap.getWidth() != width || texBitmap.getHeight() != height) {
+			texBitmap = null;
 		}
-		return textBitmap;
+		return texBitmap;
 	}
 	final void template(Bitmap bitmap) {
 		for (int y = 0; y < bitmap.getHeight(); ++y) {
@@ -194,8 +194,8 @@ public class TextureEffects {
 	 */
 	private final void adorable(Bitmap bitmap) {
 		int r = 209, g = 129, b = 129;
-		Bitmap textBitmap = getTexture(bitmap, R.drawable.tex_edgeburn);
-		if (textBitmap != null) {
+		Bitmap texBitmap = getTexture(bitmap, texEdgeburn);
+		if (texBitmap != null) {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
@@ -215,7 +215,7 @@ public class TextureEffects {
 					rb = softlight(r, rb);
 					gb = softlight(g, gb);
 					bb = softlight(b, bb);
-					color = textBitmap.getPixel(x, y);
+					color = texBitmap.getPixel(x, y);
 					int rmap = (color >> 16) & 0xff;
 					int gmap = (color >> 8) & 0xff;
 					int bmap = color & 0xff;
@@ -226,7 +226,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
-			textBitmap.recycle();
+			texBitmap.recycle();
 		}
 	}
 	/**
@@ -234,7 +234,7 @@ public class TextureEffects {
 	 * once the loop ends.
 	 */
 	private final void antique(Bitmap bitmap) {
-		Bitmap textBitmap = getTexture(bitmap, texEdgeburn);
+		Bitmap texBitmap = getTexture(bitmap, texEdgeburn);
 		for (int x = 0; x < bitmap.getWidth(); ++x) {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				int color = bitmap.getPixel(x, y);
@@ -245,7 +245,7 @@ public class TextureEffects {
 				int r = (color >> 16) & 0xff;
 				int g = (color >> 8) & 0xff;
 				int b = color & 0xff;
-				color = textBitmap.getPixel(x, y);
+				color = texBitmap.getPixel(x, y);
 				int rb = (color >> 16) & 0xff;
 				int gb = (color >> 8) & 0xff;
 				int bb = color & 0xff;
@@ -258,15 +258,15 @@ public class TextureEffects {
 				bitmap.setPixel(x, y, color);
 			}
 		}
-		textBitmap.recycle();
+		texBitmap.recycle();
 	}
 	/**
 	 * The texture is multiplied in twice, once before and once after the red boost, so the
 	 * texture's darkening is applied twice.
 	 */
 	private final void attractive(Bitmap bitmap) {
-		Bitmap textBitmap = getTexture(bitmap, texEdgeburn);
-		if (textBitmap != null) {
+		Bitmap texBitmap = getTexture(bitmap, texEdgeburn);
+		if (texBitmap != null) {
 			int r = 255, g = 235, b = 144;
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
@@ -278,7 +278,7 @@ public class TextureEffects {
 					int rb = (color >> 16) & 0xff;
 					int gb = (color >> 8) & 0xff;
 					int bb = color & 0xff;
-					color = textBitmap.getPixel(x, y);
+					color = texBitmap.getPixel(x, y);
 					int rmap = (color >> 16) & 0xff;
 					int gmap = (color >> 8) & 0xff;
 					int bmap = color & 0xff;
@@ -288,9 +288,8 @@ public class TextureEffects {
 					rb = multiply255(rmap, rb);
 					gb = multiply255(gmap, gb);
 					bb = multiply255(bmap, bb);
-					float jj = 1.2f;
 					// Scales red by 1.2 and clamps it, so 220 becomes 255 rather than 264.
-					rb = PixelUtils.clamp((int) (rb * jj));
+					rb = PixelUtils.clamp((int) (rb * 1.2f));
 					gb = PixelUtils.clamp((int) (gb * 1.0f));
 					bb = PixelUtils.clamp((int) (bb * 1.0f));
 					rb = multiply255(rmap, rb);
@@ -300,7 +299,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
-			textBitmap.recycle();
+			texBitmap.recycle();
 		}
 	}
 	/**
@@ -308,8 +307,8 @@ public class TextureEffects {
 	 * colours as the blend layer.
 	 */
 	private final void beloved(Bitmap bitmap) {
-		Bitmap textBitmap = getTexture(bitmap, texEdgeburn);
-		if (textBitmap != null) {
+		Bitmap texBitmap = getTexture(bitmap, texEdgeburn);
+		if (texBitmap != null) {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
@@ -320,7 +319,7 @@ public class TextureEffects {
 					int rb = (color >> 16) & 0xff;
 					int gb = (color >> 8) & 0xff;
 					int bb = color & 0xff;
-					color = textBitmap.getPixel(x, y);
+					color = texBitmap.getPixel(x, y);
 					int rmap = (color >> 16) & 0xff;
 					int gmap = (color >> 8) & 0xff;
 					int bmap = color & 0xff;
@@ -332,12 +331,12 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
-			textBitmap.recycle();
+			texBitmap.recycle();
 		}
 	}
 	private final void charming(Bitmap bitmap) {
-		Bitmap textBitmap = getTexture(bitmap, texEdgeburn);
-		if (textBitmap != null) {
+		Bitmap texBitmap = getTexture(bitmap, texEdgeburn);
+		if (texBitmap != null) {
 			int r = 255, g = 235, b = 144;
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
@@ -349,7 +348,7 @@ public class TextureEffects {
 					int rb = (color >> 16) & 0xff;
 					int gb = (color >> 8) & 0xff;
 					int bb = color & 0xff;
-					color = textBitmap.getPixel(x, y);
+					color = texBitmap.getPixel(x, y);
 					int rmap = (color >> 16) & 0xff;
 					int gmap = (color >> 8) & 0xff;
 					int bmap = color & 0xff;
@@ -359,10 +358,9 @@ public class TextureEffects {
 					rb = multiply255(rmap, rb);
 					gb = multiply255(gmap, gb);
 					bb = multiply255(bmap, bb);
-					float jj = 1.2f;
 					// Unlike attractive, blue is also cut to 0.8 here before the second texture
 					// multiply.
-					rb = PixelUtils.clamp((int) (rb * jj));
+					rb = PixelUtils.clamp((int) (rb * 1.2f));
 					gb = PixelUtils.clamp((int) (gb * 1.0f));
 					bb = PixelUtils.clamp((int) (bb * 0.8f));
 					rb = multiply255(rmap, rb);
@@ -372,7 +370,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
-			textBitmap.recycle();
+			texBitmap.recycle();
 		}
 	}
 	/**
@@ -399,8 +397,8 @@ public class TextureEffects {
 		}
 	}
 	private final void dazzling(Bitmap bitmap) {
-		Bitmap textBitmap = getTexture(bitmap, texEdgeburn);
-		if (textBitmap != null) {
+		Bitmap texBitmap = getTexture(bitmap, texEdgeburn);
+		if (texBitmap != null) {
 			int r = 235, g = 255, b = 144;
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
@@ -412,7 +410,7 @@ public class TextureEffects {
 					int rb = (color >> 16) & 0xff;
 					int gb = (color >> 8) & 0xff;
 					int bb = color & 0xff;
-					color = textBitmap.getPixel(x, y);
+					color = texBitmap.getPixel(x, y);
 					int rmap = (color >> 16) & 0xff;
 					int gmap = (color >> 8) & 0xff;
 					int bmap = color & 0xff;
@@ -426,7 +424,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
-			textBitmap.recycle();
+			texBitmap.recycle();
 		}
 	}
 	/**
@@ -467,8 +465,8 @@ public class TextureEffects {
 	 * result and darkens it with the edge texture.
 	 */
 	private final void fascinating(Bitmap bitmap) {
-		Bitmap textBitmap = getTexture(bitmap, texEdgeburn);
-		if (textBitmap != null) {
+		Bitmap texBitmap = getTexture(bitmap, texEdgeburn);
+		if (texBitmap != null) {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
@@ -479,7 +477,7 @@ public class TextureEffects {
 					int rb = (color >> 16) & 0xff;
 					int gb = (color >> 8) & 0xff;
 					int bb = color & 0xff;
-					color = textBitmap.getPixel(x, y);
+					color = texBitmap.getPixel(x, y);
 					int rmap = (color >> 16) & 0xff;
 					int gmap = (color >> 8) & 0xff;
 					int bmap = color & 0xff;
@@ -497,7 +495,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
-			textBitmap.recycle();
+			texBitmap.recycle();
 		}
 	}
 	/**
@@ -505,8 +503,8 @@ public class TextureEffects {
 	 * ceiling on each channel.
 	 */
 	private final void gem(Bitmap bitmap) {
-		Bitmap textBitmap = getTexture(bitmap, tex80);
-		if (textBitmap != null) {
+		Bitmap texBitmap = getTexture(bitmap, tex80);
+		if (texBitmap != null) {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
@@ -517,7 +515,7 @@ public class TextureEffects {
 					int rb = (color >> 16) & 0xff;
 					int gb = (color >> 8) & 0xff;
 					int bb = color & 0xff;
-					color = textBitmap.getPixel(x, y);
+					color = texBitmap.getPixel(x, y);
 					int rmap = (color >> 16) & 0xff;
 					int gmap = (color >> 8) & 0xff;
 					int bmap = color & 0xff;
@@ -531,7 +529,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
-			textBitmap.recycle();
+			texBitmap.recycle();
 		}
 	}
 	/**
@@ -564,8 +562,8 @@ public class TextureEffects {
 	private final void momentus(Bitmap bitmap) {
 		RGBAdjustFilter colorFilter = new RGBAdjustFilter(-0.3f, -0.1f, 0.1f);		
 		int r = 157, g = 167, b = 0;
-		Bitmap textBitmap = getTexture(bitmap, tex80);
-		if (textBitmap != null) {
+		Bitmap texBitmap = getTexture(bitmap, tex80);
+		if (texBitmap != null) {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
@@ -588,7 +586,7 @@ public class TextureEffects {
 					rb = (color >> 16) & 0xff;
 					gb = (color >> 8) & 0xff;
 					bb = color & 0xff;
-					color = textBitmap.getPixel(x, y);
+					color = texBitmap.getPixel(x, y);
 					int rmap = (color >> 16) & 0xff;
 					int gmap = (color >> 8) & 0xff;
 					int bmap = color & 0xff;
@@ -599,15 +597,15 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
-			textBitmap.recycle();
+			texBitmap.recycle();
 		}
 	}
 	/**
 	 * Darkens by luminance, tints with soft light, then multiplies by the edge texture.
 	 */
 	private final void passionate(Bitmap bitmap) {
-		Bitmap textBitmap = getTexture(bitmap, texEdgeburn);
-		if (textBitmap != null) {
+		Bitmap texBitmap = getTexture(bitmap, texEdgeburn);
+		if (texBitmap != null) {
 			int r = 242, g = 210, b = 142;
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
@@ -626,7 +624,7 @@ public class TextureEffects {
 					rb = softlight(r, rb);
 					gb = softlight(g, gb);
 					bb = softlight(b, bb);
-					color = textBitmap.getPixel(x, y);
+					color = texBitmap.getPixel(x, y);
 					int rmap = (color >> 16) & 0xff;
 					int gmap = (color >> 8) & 0xff;
 					int bmap = color & 0xff;
@@ -637,7 +635,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
-			textBitmap.recycle();
+			texBitmap.recycle();
 		}
 	}
 	/**
@@ -645,8 +643,8 @@ public class TextureEffects {
 	 * saturation, before the texture multiply.
 	 */
 	private final void precious(Bitmap bitmap) {
-		Bitmap textBitmap = getTexture(bitmap, tex70);
-		if (textBitmap != null) {
+		Bitmap texBitmap = getTexture(bitmap, tex70);
+		if (texBitmap != null) {
 			for (int y = 0; y < bitmap.getHeight(); ++y) {
 				for (int x = 0; x < bitmap.getWidth(); ++x) {
 					int color = bitmap.getPixel(x, y);
@@ -657,7 +655,7 @@ public class TextureEffects {
 					int rb = (color >> 16) & 0xff;
 					int gb = (color >> 8) & 0xff;
 					int bb = color & 0xff;
-					color = textBitmap.getPixel(x, y);
+					color = texBitmap.getPixel(x, y);
 					int rmap = (color >> 16) & 0xff;
 					int gmap = (color >> 8) & 0xff;
 					int bmap = color & 0xff;
@@ -672,7 +670,7 @@ public class TextureEffects {
 					bitmap.setPixel(x, y, color);
 				}
 			}
-			textBitmap.recycle();
+			texBitmap.recycle();
 		}
 	}
 	/**
