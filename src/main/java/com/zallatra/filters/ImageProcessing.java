@@ -39,8 +39,7 @@ class ImageProcessing {
 	public final static int screen(int dir, int sr) {
 		// This computes 255 - (255-dir)*(255-sr)/255 with rounding; for dir=sr=128 the product is
 		// 16129, giving 255-127=128.
-		dir = 255 - ((255 - dir) * (255 - sr) + 128 + (((255 - dir) * (255 - sr) + 128) >> 8) >> 8);
-		return dir;
+		return 255 - ((255 - dir) * (255 - sr) + 128 + (((255 - dir) * (255 - sr) + 128) >> 8) >> 8);
 	}
 
 	/**
@@ -55,7 +54,7 @@ class ImageProcessing {
 	public final static int multiply255(int dir, int sr) {
 		// Adding 128 and the product shifted right by 8, then shifting by 8, divides by 255 with
 		// rounding and no division. For example, 255*255 gives exactly 255 and 128*128 gives 64.
-		return (dir = (dir * sr + 128 + ((dir * sr + 128) >> 8)) >> 8);
+		return (dir * sr + 128 + ((dir * sr + 128) >> 8)) >> 8;
 	}
 
 	/**
